@@ -109,7 +109,7 @@ class Commands implements CommandExecutor, TabCompleter {
 				if (!Manhunt.started) {
 					Manhunt.sendMessage("&cManhunt isn't started!");
 					return true;}
-				Manhunt.stop("&cМенхант остановлен!");
+				Manhunt.stop("&cManhunt stopped!");
 				return true;}
 			Manhunt.sendMessage("&cThere is no such command!");
 			return true;}

@@ -1,0 +1,22 @@
+// Stand-in for the Minecraft server's API.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+  List<Listener> listeners = new ArrayList<>();
+
+  public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
+  // Hands the event to every @EventHandler method whose parameter accepts it.
+  public void callEvent(Object event) throws Exception {
+    for (Listener listener : listeners) {
+      for (Method method : listener.getClass().getDeclaredMethods()) {
+        if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+          method.setAccessible(true);
+          method.invoke(listener, event);}}}}
+}
