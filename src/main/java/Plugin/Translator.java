@@ -21,7 +21,6 @@ class Translator {
   }
 
   static String translate(String message, Object... args) {
-    String text = messages.containsKey(message) ? messages.get(message) : message;
-    return ChatColor.translateAlternateColorCodes('&', String.format(text, args));
+    return ChatColor.translateAlternateColorCodes('&', String.format(messages.getOrDefault(message, message), args));
   }
 }
