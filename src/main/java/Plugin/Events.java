@@ -57,7 +57,7 @@ class Events implements Listener {
 			Hunter hunter = Manhunt.hunters.get(i);
 			if (hunter.player.getDisplayName().equals(e.getPlayer().getDisplayName())) {
 				if (hunter.bar != null)
-					hunter.bar.removePlayer(hunter.player);
+					hunter.bar.removePlayer(old);
 				hunter.player = e.getPlayer();
 				if (hunter.bar != null)
 					hunter.bar.addPlayer(hunter.player);

@@ -106,8 +106,10 @@ public class Manhunt extends JavaPlugin implements Listener {
     for (int i = 0; i < player.getInventory().getContents().length; i++) {
     stack = player.getInventory().getContents()[i];
       if (isHunter(stack)) {
-        if (player.getInventory().getItemInOffHand() == stack) {
-        result = true;}
+        if (stack.equals(player.getInventory().getItemInOffHand())) {
+        result = true;
+        // removeItem searches the storage slots only, so the offhand is emptied here.
+        player.getInventory().setItemInOffHand(null);}
       player.getInventory().removeItem(stack);
       i--;}}
     return result;

@@ -10,10 +10,12 @@ import org.bukkit.Server;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 /** Loads the plug-in into the stand-in server and types the console lines a user types. */
 public class ManhuntTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
+  @Rule public Timeout timeout = Timeout.seconds(20);
   Server server;
 
   // Each setting "key: value" replaces that key's line of the default config.yml.
@@ -86,7 +88,7 @@ public class ManhuntTest {
 
   @Test public void stopTakesHunterCompassesAndHidesBars() throws Exception {
     hunt();
-    run("give Bob compass", "tick 5");
+    run("give Bob compass", "swap Bob", "tick 5");
     assertEquals("§cManhunt stopped!\n", run("cmd console manhunt stop"));
     assertTrue(run("show Bob").matches("(?s)[^\n]*\nslot 1: COMPASS\nboss bar .* hidden\n"));
   }

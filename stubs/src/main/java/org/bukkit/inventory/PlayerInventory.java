@@ -17,9 +17,10 @@ public class PlayerInventory {
     for (ItemStack item : items) {
       for (int i = 0; i < 36; i++) {
         if (slots[i] == null) { slots[i] = item; break;}}}}
+  // Searches the 36 storage slots only, as the server does.
   public void removeItem(ItemStack... items) {
     for (ItemStack item : items) {
-      for (int i = 0; i < slots.length; i++) {
+      for (int i = 0; i < 36; i++) {
         if (slots[i] == item) { slots[i] = null; break;}}}}
   public void clear() { slots = new ItemStack[37]; }
 }
