@@ -85,7 +85,7 @@ class Events implements Listener {
 	}
 	
 	@EventHandler
-	public void onEnityDeath(EntityDeathEvent e) {
+	public void onEntityDeath(EntityDeathEvent e) {
 		// A dragon kill ends the game only if at least one speedrunner is in the End.
 		if (Manhunt.started && e.getEntityType() == EntityType.ENDER_DRAGON) {
 			for (Player player : Manhunt.speedrunners)
