@@ -157,6 +157,6 @@ class Events implements Listener {
     hunter.target = targets.get(index);
     if (hunter.bar != null) {
       hunter.bar.setProgress(0);
-      hunter.bar.setTitle("" + Translator.translate("Locating ") + hunter.target.getDisplayName());}
+      hunter.bar.setTitle(Translator.translate("Locating ") + hunter.target.getDisplayName());}
     Manhunt.sendMessage(hunter.player, "&aCompass is now locating &2%s&a.", hunter.target.getDisplayName());	}
 }

@@ -35,7 +35,7 @@ class Tick extends BukkitRunnable {
       // runs on the next tick.
       if (delay != 0) {
         if (hunter.bar == null) {
-  				hunter.bar = server.createBossBar("" + Translator.translate("Locating ") + hunter.target.getDisplayName(), BarColor.PURPLE, BarStyle.SOLID);
+  				hunter.bar = server.createBossBar(Translator.translate("Locating ") + hunter.target.getDisplayName(), BarColor.PURPLE, BarStyle.SOLID);
           hunter.bar.addPlayer(hunter.player);}
         if (hold && hunter.player.getInventory().getItemInMainHand().getType() != Material.COMPASS
         && hunter.player.getInventory().getItemInOffHand().getType() != Material.COMPASS) {
