@@ -135,7 +135,7 @@ public class Manhunt extends JavaPlugin implements Listener {
     for (Player player : Bukkit.getOnlinePlayers()) {
       clearCompass(player);}
 		// the index stays at 0 while the list is emptied
-		for (int i = 0; i < hunters.size(); i--, i++) {
+		for (int i = 0; i < hunters.size();) {
 			if (hunters.get(i).bar != null) {
         hunters.get(i).bar.setVisible(false);}
 			hunters.remove(hunters.get(i));}
