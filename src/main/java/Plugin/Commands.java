@@ -37,18 +37,18 @@ class Commands implements CommandExecutor, TabCompleter {
 							// changes only when runners die.
 							if (Manhunt.started) {
 								Manhunt.sendMessage("&cYou can't change list of players in speedrunners' team during manhunt!"); return true;}
-							boolean find = false;
+							boolean found = false;
 							for (Player player : Bukkit.getOnlinePlayers()) {
 								// Players are matched by exact, case-sensitive display name, and
 								// only the first match counts.
 								if (player.getDisplayName().equals(args[2])) {
-									find = true;
+									found = true;
 									if (Manhunt.speedrunners.contains(player)) {
 										Manhunt.sendMessage("&4%s &carledy has been added in speedrunners' team!", args[2]); return true;}
 									Manhunt.speedrunners.add(player);
 									Manhunt.sendMessage("%s has been added to speedrunners' team.", args[2]);
 									break;}}
-							if (!find) {
+							if (!found) {
 								Manhunt.sendMessage("&cPlayer not found!");}
 							return true;}
 						Manhunt.sendMessage("&cIncomplete command!");
@@ -57,17 +57,17 @@ class Commands implements CommandExecutor, TabCompleter {
 						if (args.length > 2) {
 							if (Manhunt.started) {
 								Manhunt.sendMessage("&cYou can't change list of players in speedrunners' team during manhunt!"); return true;}
-							boolean find = false;
+							boolean found = false;
 							for (Player player : Manhunt.speedrunners) {
 								if (player.getDisplayName().equals(args[2])) {
-									find = true;
+									found = true;
 									// Removing while iterating is only safe because the loop
 									// breaks right after. Going on would throw
 									// ConcurrentModificationException.
 									Manhunt.speedrunners.remove(player);
 									Manhunt.sendMessage("%s has been removed from speedrunners' team.", args[2]);
 									break;}}
-							if (!find) {
+							if (!found) {
 								Manhunt.sendMessage("&cPlayer not found!");}
 							return true;}
 						Manhunt.sendMessage("&cIncomplete command!");
